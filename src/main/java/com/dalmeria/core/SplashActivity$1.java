@@ -5,7 +5,7 @@ import android.view.View;
 import np.dcc.protect.EntryPoint;
 
 /**
- * Click listener bound to one SplashActivity; onClick is implemented natively.
+ * Click listener bound to one SplashActivity; onClick goes to the main activity.
  */
 class SplashActivity$1 implements View.OnClickListener {
     final SplashActivity splashActivity;
@@ -15,12 +15,14 @@ class SplashActivity$1 implements View.OnClickListener {
     }
 
     /**
-     * Keeps the given activity in a final field for the native onClick.
+     * Keeps the given activity in a final field for onClick.
      */
     SplashActivity$1(SplashActivity splashActivity) {
         this.splashActivity = splashActivity;
     }
 
     @Override
-    public native void onClick(View view);
+    public void onClick(View view) {
+        splashActivity.goToMainActivity();
+    }
 }

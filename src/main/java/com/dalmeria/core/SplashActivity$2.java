@@ -1,11 +1,13 @@
 package com.dalmeria.core;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import np.dcc.protect.EntryPoint;
 
 /**
- * Click listener bound to one SplashActivity; onClick is implemented natively.
+ * Click listener bound to one SplashActivity; onClick opens the port site.
  */
 class SplashActivity$2 implements View.OnClickListener {
     final SplashActivity splashActivity;
@@ -15,12 +17,14 @@ class SplashActivity$2 implements View.OnClickListener {
     }
 
     /**
-     * Keeps the given activity in a final field for the native onClick.
+     * Keeps the given activity in a final field for onClick.
      */
     SplashActivity$2(SplashActivity splashActivity) {
         this.splashActivity = splashActivity;
     }
 
     @Override
-    public native void onClick(View view);
+    public void onClick(View view) {
+        splashActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://portsite.example")));
+    }
 }

@@ -2,9 +2,11 @@ package com.dalmeria.core;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -16,7 +18,7 @@ import np.dcc.Dex2C;
 import np.dcc.protect.EntryPoint;
 
 /**
- * Welcome dialog built entirely in code; show, dismiss and the listener setter are native.
+ * Welcome dialog built entirely in code.
  */
 public class TipDialog {
     
@@ -94,7 +96,11 @@ public class TipDialog {
             }
 
             @Override
-            public native void onClick(View view);
+            public void onClick(View view) {
+                dismiss();
+                OnCancelListener listener = access$000();
+                if (listener != null) listener.onCancel();
+            }
         });
         // Width 0 with weight 1 on both buttons splits the bar, minus the 15 dp gap, equally
         // between them.
@@ -117,7 +123,9 @@ public class TipDialog {
             }
 
             @Override
-            public native void onClick(View view);
+            public void onClick(View view) {
+                access$001().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://portsite.example")));
+            }
         });
         LinearLayout.LayoutParams siteParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
         siteParams.weight = 1.0f;
@@ -146,7 +154,7 @@ public class TipDialog {
         }
     }
 
-    // Accessors used by the native click handlers
+    // Accessors used by the click handlers
     OnCancelListener access$000() {
         return cancelListener;
     }
@@ -155,9 +163,15 @@ public class TipDialog {
         return context;
     }
 
-    public native void setCancelListener(OnCancelListener listener);
+    public void setCancelListener(OnCancelListener listener) {
+        cancelListener = listener;
+    }
 
-    public native void show();
+    public void show() {
+        dialog.show();
+    }
 
-    public native void dismiss();
+    public void dismiss() {
+        dialog.dismiss();
+    }
 }
