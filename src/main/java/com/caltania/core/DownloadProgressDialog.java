@@ -67,6 +67,9 @@ public class DownloadProgressDialog {
             View cancelButton = dialog.findViewById(R.id.BTCancel);
             cancelButton.setOnClickListener((v) -> onCancel.run());
             dialog.findViewById(R.id.LLBottomBar).setVisibility(View.VISIBLE);
+        } else {
+            dialog.findViewById(R.id.BTCancel).setOnClickListener(null);
+            dialog.findViewById(R.id.LLBottomBar).setVisibility(View.GONE);
         }
         dialog.show();
     }
@@ -95,7 +98,7 @@ public class DownloadProgressDialog {
 
         long elapsed = System.currentTimeMillis() - downloadStartTime;
         long speed = 0;
-        // Average since the timer started: 5,000,000 bytes after 2,000 ms gives 2,500,000 bytes/s.
+        // Average since the timer started: 5,242,880 bytes after 2,000 ms gives 2,621,440 bytes/s.
         if (elapsed > 0) {
             // Calculate bytes per second
             speed = (size * 1000) / elapsed; 
@@ -132,10 +135,10 @@ public class DownloadProgressDialog {
              TextView subTextView = dialog.findViewById(R.id.TextView);
              StringBuilder speedText = new StringBuilder();
              speedText.append("下载中，速度：");
-             // 2,500,000 B/s passes the threshold and shows "2.5 MB/s"; 512,000 B/s shows "500.0
+             // 2,621,440 B/s passes the threshold and shows "2.5 MB/s"; 512,000 B/s shows "500.0
              // KB/s".
              if (speed >= 1024 * 1024) {
-                 float speedMB = speed / 1000000f;
+                 float speedMB = speed / (1024f * 1024f);
                  speedText.append((int)(speedMB * 10) / 10f).append(" MB/s");
              } else {
                  float speedKB = speed / 1024f;

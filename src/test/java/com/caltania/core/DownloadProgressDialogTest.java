@@ -89,6 +89,17 @@ public class DownloadProgressDialogTest {
     public void bottomBarStaysHiddenWithoutCancelCallback() {
         progressDialog.show(android.R.string.ok);
         assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.LLBottomBar).getVisibility());
+
+        // A later show without a callback hides the bar again and drops the earlier callback.
+        int[] cancelled = {0};
+        progressDialog.close();
+        progressDialog.show(() -> cancelled[0]++);
+        progressDialog.close();
+        progressDialog.show(android.R.string.ok);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, dialog.findViewById(R.id.LLBottomBar).getVisibility());
+        dialog.findViewById(R.id.BTCancel).performClick();
+        assertEquals(0, cancelled[0]);
     }
 
     @Test
@@ -109,7 +120,7 @@ public class DownloadProgressDialogTest {
         assertEquals("下载中，速度：500.0 KB/s", text(R.id.TextView));
 
         ShadowSystemClock.advanceBy(Duration.ofMillis(1000));
-        progressDialog.setProgress("2000|5000000");
+        progressDialog.setProgress("2000|5242880");
         assertEquals("下载中，速度：2.5 MB/s", text(R.id.TextView));
     }
 
