@@ -98,7 +98,7 @@ public class TipDialog {
             @Override
             public void onClick(View view) {
                 dismiss();
-                OnCancelListener listener = access$000();
+                OnCancelListener listener = getCancelListener();
                 if (listener != null) listener.onCancel();
             }
         });
@@ -124,7 +124,7 @@ public class TipDialog {
 
             @Override
             public void onClick(View view) {
-                access$001().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://portsite.example")));
+                getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://portsite.example")));
             }
         });
         LinearLayout.LayoutParams siteParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
@@ -155,11 +155,11 @@ public class TipDialog {
     }
 
     // Accessors used by the click handlers
-    OnCancelListener access$000() {
+    OnCancelListener getCancelListener() {
         return cancelListener;
     }
 
-    Context access$001() {
+    Context getContext() {
         return context;
     }
 
