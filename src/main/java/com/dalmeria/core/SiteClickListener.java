@@ -9,7 +9,7 @@ import np.dcc.protect.EntryPoint;
 /**
  * Click listener bound to one SplashActivity; onClick opens the port site.
  */
-class SplashActivity$2 implements View.OnClickListener {
+class SiteClickListener implements View.OnClickListener {
     final SplashActivity splashActivity;
 
     static {
@@ -19,7 +19,7 @@ class SplashActivity$2 implements View.OnClickListener {
     /**
      * Keeps the given activity in a final field for onClick.
      */
-    SplashActivity$2(SplashActivity splashActivity) {
+    SiteClickListener(SplashActivity splashActivity) {
         this.splashActivity = splashActivity;
     }
 

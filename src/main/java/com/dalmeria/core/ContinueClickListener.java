@@ -7,7 +7,7 @@ import np.dcc.protect.EntryPoint;
 /**
  * Click listener bound to one SplashActivity; onClick goes to the main activity.
  */
-class SplashActivity$1 implements View.OnClickListener {
+class ContinueClickListener implements View.OnClickListener {
     final SplashActivity splashActivity;
 
     static {
@@ -17,7 +17,7 @@ class SplashActivity$1 implements View.OnClickListener {
     /**
      * Keeps the given activity in a final field for onClick.
      */
-    SplashActivity$1(SplashActivity splashActivity) {
+    ContinueClickListener(SplashActivity splashActivity) {
         this.splashActivity = splashActivity;
     }
 
