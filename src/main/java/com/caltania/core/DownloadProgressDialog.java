@@ -112,7 +112,7 @@ public class DownloadProgressDialog {
             progressBar.setIndeterminate(false);
             progress = Mathf.clamp(progress, 0, 10000);
             // The indicator gets whole percent, so 4567 becomes 45.
-            progressBar.setProgress((progress / 100));
+            progressBar.setProgress(progress / 100);
         }
         
         TextView textView = dialog.findViewById(R.id.TVProgress);
